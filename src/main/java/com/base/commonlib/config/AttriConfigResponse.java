@@ -1,0 +1,5 @@
+package com.base.commonlib.config;
+
+public class AttriConfigResponse {
+    public AttriConfig data;
+}

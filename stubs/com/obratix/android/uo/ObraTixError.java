@@ -1,0 +1,20 @@
+// Stand-in for the game SDK's error type.
+package com.obratix.android.uo;
+
+public class ObraTixError {
+    private final int errorCode;
+    private final String errorMessage;
+
+    public ObraTixError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}
