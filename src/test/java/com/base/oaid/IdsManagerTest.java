@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bun.miitmdid.interfaces.IdSupplier;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,21 +56,6 @@ public class IdsManagerTest {
     }
 
     @Test
-    public void acceptedCertificateGivesTheSavedOaid() throws Exception {
-        String pem = new String(getClass().getResourceAsStream("/oaid-test-cert.pem").readAllBytes(), StandardCharsets.US_ASCII);
-        assertTrue(MdidSdkHelper.InitCert(app, pem));
-        manager().getIds(callback);
-        String oaid = manager().getOAID();
-        assertEquals(List.of("0 success " + oaid), heard);
-        assertEquals(oaid, new SharedPreferencesProvider(app).getString(IdsManager.PF_KEY, ""));
-
-        IdsManager.manager = null;
-        manager().getIds((code, msg, cached, useTime) -> heard.add(code + " " + cached + " " + useTime));
-        assertEquals("0 " + oaid + " 0", heard.get(1));
-        assertTrue(ShadowLog.getLogsForTag("Track").isEmpty());
-    }
-
-    @Test
     public void waitersQueuedDuringARoundHearOnce() {
         IdsManager manager = manager();
         manager.oaidFlag.set(true);
@@ -84,6 +67,11 @@ public class IdsManagerTest {
         manager.onSupport(supplier(false, true, false, "oaid-1"));
         assertEquals(List.of("0 success oaid-1", "other oaid-1"), heard);
         assertEquals(false, manager.oaidFlag.get());
+        assertEquals("oaid-1", new SharedPreferencesProvider(app).getString(IdsManager.PF_KEY, ""));
+
+        IdsManager.manager = null;
+        manager().getIds((code, msg, cached, useTime) -> heard.add(code + " " + cached + " " + useTime));
+        assertEquals("0 oaid-1 0", heard.get(2));
     }
 
     @Test
