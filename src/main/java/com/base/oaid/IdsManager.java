@@ -37,7 +37,7 @@ public class IdsManager implements IIdentifierListener {
     public static final String TAG = "IdsManager";
     public String oaid = "";
     public static final String PF_KEY = "oaid";
-    public static IdsManager manager;
+    public static volatile IdsManager manager;
     public Context context;
     public SharedPreferencesProvider preferencesProvider;
     public boolean debuggable = false;
@@ -97,7 +97,8 @@ public class IdsManager implements IIdentifierListener {
     public List<OaidCallback> callbackList = new ArrayList<>(3);
     /**
      * oaidFlag is true while a round is in flight, so other getIds calls only queue. It goes back
-     * to false after the waiters are called, which lets the next caller start a fresh round.
+     * to false when the waiters are taken, before they are called, so a waiter or the next caller
+     * can start a fresh round.
      */
     public AtomicBoolean oaidFlag = new AtomicBoolean(false);
     public long startTime;
@@ -117,12 +118,12 @@ public class IdsManager implements IIdentifierListener {
             List<OaidCallback> tcallbacks = new ArrayList<>(callbackList.size());
             tcallbacks.addAll(callbackList);
             callbackList.clear();
+            oaidFlag.set(false);
             for (OaidCallback callback : tcallbacks) {
                 if (callback != null) {
                     callback.onResult(code, msg, oaid, useTime);
                 }
             }
-            oaidFlag.set(false);
             if (code != CODE_SUCCESS){
                 Map<String, String> extensions = new HashMap<>();
                 extensions.put("errorMsg", msg);
@@ -193,12 +194,14 @@ public class IdsManager implements IIdentifierListener {
             callback.onResult(CODE_SUCCESS, MSG_SUCCESS, oaid, 0);
             return;
         }
-        if (callbackList.contains(callback)) {
-            return;
-        }
-        callbackList.add(callback);
-        if (!oaidFlag.compareAndSet(false, true)) {
-            return;
+        synchronized (this) {
+            if (callbackList.contains(callback)) {
+                return;
+            }
+            callbackList.add(callback);
+            if (!oaidFlag.compareAndSet(false, true)) {
+                return;
+            }
         }
         // Every reported useTime is System.nanoTime() minus this, so it is in nanoseconds. For
         // example, 0.25 s is reported as 250000000.
@@ -314,7 +317,9 @@ public class IdsManager implements IIdentifierListener {
                         // The OAID is saved before the callbacks run, so init after a restart
                         // reads it back. Meanwhile the field makes later getIds calls answer at
                         // once.
-                        preferencesProvider.putString(IdsManager.PF_KEY, oaid);
+                        if (preferencesProvider != null) {
+                            preferencesProvider.putString(IdsManager.PF_KEY, oaid);
+                        }
                         doCallbacks(CODE_SUCCESS, MSG_SUCCESS, oaid, System.nanoTime() - startTime);
                     }
                 }
@@ -333,8 +338,7 @@ public class IdsManager implements IIdentifierListener {
         if (proxy.isSupported) {
             return (String) proxy.result;
         } else {
-            try {
-                InputStream is = context.getAssets().open(fileName);
+            try (InputStream is = context.getAssets().open(fileName)) {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(is));
                 StringBuilder sb = new StringBuilder();
                 String line;
@@ -358,6 +362,7 @@ public class IdsManager implements IIdentifierListener {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1686, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        flag = false;
         ((Application) context).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             public static ChangeQuickRedirect changeQuickRedirect;
 

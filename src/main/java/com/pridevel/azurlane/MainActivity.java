@@ -138,6 +138,9 @@ public class MainActivity extends BaseBiliActivity {
      */
     public void chooseServer(String s){
         JSONObject data = string2Java(s);
+        if(data == null){
+            return;
+        }
         try {
             String sId = data.getString("sId");
             String sName = data.getString("sName");
@@ -153,6 +156,9 @@ public class MainActivity extends BaseBiliActivity {
 
     public void enterServer(String s){
         JSONObject data = string2Java(s);
+        if(data == null){
+            return;
+        }
         try{
             // Every key is read before any field is assigned. A missing key therefore leaves the
             // cached server, role, VIP level and balance unchanged.
@@ -180,6 +186,9 @@ public class MainActivity extends BaseBiliActivity {
 
     public void createRole(String s){
         JSONObject data = string2Java(s);
+        if(data == null){
+            return;
+        }
         try{
             long id = data.getLong("id");
             String name = data.getString("name");
@@ -300,6 +309,9 @@ public class MainActivity extends BaseBiliActivity {
             return;
         }
         JSONObject data = string2Java(orderInfo);
+        if(data == null){
+            return;
+        }
         try {
             int fee = data.getInt("fee");
             String productName = data.getString("productName");
@@ -416,7 +428,7 @@ public class MainActivity extends BaseBiliActivity {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     UnitySdkCallBack.callBack("OnPermissionRequestResult", permissions[0]);
-                } else {
+                } else if (permissions.length > 0) {
                     // After a denial, a false rationale result means the user chose not to be
                     // asked again.
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {

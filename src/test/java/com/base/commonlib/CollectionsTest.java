@@ -65,6 +65,7 @@ public class CollectionsTest {
         assertEquals("c", CollectionUtil.getLast(Arrays.asList("a", "b", "c")));
         assertEquals("z", CollectionUtil.getLast(new ArrayDeque<>(Arrays.asList("y", "z"))));
         assertNull(CollectionUtil.getLast(new ArrayList<String>()));
+        assertNull(CollectionUtil.getLast((Iterable<String>) null));
         Iterable<String> iterable = () -> Arrays.asList("p", "q").iterator();
         assertEquals("q", CollectionUtil.getLast(iterable));
         assertTrue(CollectionUtil.isNotEmpty(iterable));

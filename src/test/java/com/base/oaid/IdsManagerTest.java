@@ -53,6 +53,16 @@ public class IdsManagerTest {
                 "category=oaid eventId=oaid_fail label=oaid level=2 .*errorMsg=cert not init or check not pass.*"));
         manager.getIds(app, callback);
         assertEquals(2, heard.size());
+
+        manager.getIds(new OaidCallback() {
+            public void onResult(int code, String msg, String oaid, long useTime) {
+                if (heard.add("retry " + code) && heard.size() == 3) {
+                    manager.getIds(this);
+                }
+            }
+        });
+        assertEquals(List.of("retry -1", "retry -1"), heard.subList(2, heard.size()));
+        assertEquals(false, manager.oaidFlag.get());
     }
 
     @Test

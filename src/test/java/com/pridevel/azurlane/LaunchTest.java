@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -19,6 +21,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.obratix.android.uo.ObraTixError;
+import com.pridevel.azurlane.utils.ResourceUtil;
 
 import java.util.Arrays;
 
@@ -134,5 +137,17 @@ public class LaunchTest {
         PrePermissionActivity gate = Robolectric.buildActivity(PrePermissionActivity.class, front).setup().get();
         assertTrue(gate.isFinishing());
         assertNull(shadowOf(gate).getNextStartedActivity());
+    }
+
+    @Test
+    public void styleablesAreFoundByName() {
+        Context framework = new ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return "android";
+            }
+        };
+        assertTrue(ResourceUtil.getStyleableId(framework, "View") instanceof int[]);
+        assertEquals(0, ResourceUtil.getStyleableId(framework, "NoSuchStyleable"));
     }
 }

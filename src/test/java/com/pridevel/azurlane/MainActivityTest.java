@@ -97,6 +97,9 @@ public class MainActivityTest {
         main.enterServer(SERVER);
         main.createRole("{\"id\":1,\"name\":\"x\",\"level\":\"high\"}");
         main.chooseServer("{\"sId\":\"9\"}");
+        main.chooseServer("not json");
+        main.enterServer("not json");
+        main.createRole("not json");
         main.levelUp();
         assertEquals("LevelUp role=9/Ann/6/1 server=8/South/c8/CpSouth vip=vip4 balance=7", reports().get(4));
         assertEquals(5, reports().size());
@@ -120,6 +123,9 @@ public class MainActivityTest {
         sdk.setPaid(true);
         main.pay(ORDER);
         assertEquals("T-1", new JSONObject(Bridge.reply("PaySuccess")).getString("out_trade_no"));
+        int sent = Bridge.sent().size();
+        main.pay("not json");
+        assertEquals(sent, Bridge.sent().size());
 
         main.logout();
         ShadowLog.clear();
@@ -175,6 +181,7 @@ public class MainActivityTest {
         shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
         main.onRequestPermissionsResult(2, camera, new int[]{PackageManager.PERMISSION_DENIED});
         main.onRequestPermissionsResult(1, camera, new int[]{PackageManager.PERMISSION_GRANTED});
+        main.onRequestPermissionsResult(2, new String[0], new int[0]);
         assertEquals(Arrays.asList("OnPermissionRequestResult " + camera[0], "OnPermissionNeverRemind " + camera[0],
                 "OnPermissionReject " + camera[0]), Bridge.sent().subList(3, Bridge.sent().size()));
     }

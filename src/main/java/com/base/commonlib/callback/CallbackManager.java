@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public final class CallbackManager {
 
-    public static CallbackManager INSTANCE = null;
+    public static volatile CallbackManager INSTANCE = null;
     public static ChangeQuickRedirect changeQuickRedirect;
     public static InternalCallback mCallback;
     public Map<String, DataCallback> callbacks = new HashMap<>();
@@ -36,10 +36,10 @@ public final class CallbackManager {
                 // Ids that are unknown or already dispatched are ignored.
                 DataCallback callback = callbacks.get(targetId);
                 if (callback != null) {
-                    callback.callback(data);
-                    // Removal runs after the callback returns. A callback that registers again
-                    // under the same id from inside itself is therefore removed at once.
+                    // Removal runs before the callback, so a callback that registers again under
+                    // the same id from inside itself keeps that new registration.
                     removeCallback(targetId);
+                    callback.callback(data);
                 }
             }
         };

@@ -61,6 +61,9 @@ public class CollectionUtil {
         if (proxyResult.isSupported) {
             return (T) proxyResult.result;
         }
+        if (iterable == null) {
+            return null;
+        }
         Object last = null;
         // A List is read by index. Any other non-empty Collection falls through to a full walk
         // below.

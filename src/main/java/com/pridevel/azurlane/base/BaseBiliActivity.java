@@ -199,8 +199,8 @@ public abstract class BaseBiliActivity extends BaseUnityActivity  implements Use
     protected void Destory(){
         gameSdkProxy.destroy(mActivity);
         finish();
-        Process.killProcess(Process.myPid());
         removeAllActivity();
+        Process.killProcess(Process.myPid());
     }
 
     protected boolean IsLogin(){

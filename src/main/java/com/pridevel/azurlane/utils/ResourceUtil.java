@@ -49,7 +49,12 @@ public class ResourceUtil {
     // 获取styleable id
     public static Object getStyleableId(Context context, String styleableIdName) {
         if (context != null) {
-            return context.getResources().getIdentifier(styleableIdName, "styleable", context.getPackageName());
+            // Styleables are not runtime resources, so they are read from the app's R class.
+            try {
+                return Class.forName(context.getPackageName() + ".R$styleable").getField(styleableIdName).get(null);
+            } catch (ReflectiveOperationException e) {
+                return DEFAULT_RES_VALUE;
+            }
         }
         return DEFAULT_RES_VALUE;
     }
