@@ -6,13 +6,12 @@ import android.text.TextUtils;
 import com.base.autopathbase.ChangeQuickRedirect;
 import com.base.commonlib.device.AttriBlackHelper;
 import com.base.commonlib.device.DeviceUtil;
+import com.google.gson.Gson;
 import com.gsc.cobbler.patch.PatchProxy;
 import com.gsc.cobbler.patch.PatchProxyResult;
 import com.http.lib.HttpClientUtils;
 import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
-
-import copy.google.json.JSON;
 
 import java.util.HashMap;
 import java.util.List;
@@ -46,7 +45,7 @@ public class AttriConfigHelper {
         // response type.
         String strData = DeviceUtil.getInstance(context).getConfigInfo();
         if (!TextUtils.isEmpty(strData)) {
-            AttriConfigResponse response = new JSON().fromJson(strData, AttriConfigResponse.class);
+            AttriConfigResponse response = new Gson().fromJson(strData, AttriConfigResponse.class);
             if (response != null) {
                 // This is overwritten even when data is null. The blacklist is only replaced when
                 // blockedField is present, so otherwise the earlier list stays in force.
@@ -97,7 +96,7 @@ public class AttriConfigHelper {
                 }
                 AttriConfigResponse response = null;
                 try {
-                    response = new JSON().fromJson(body, AttriConfigResponse.class);
+                    response = new Gson().fromJson(body, AttriConfigResponse.class);
                 } catch (Exception e) {
                     // 解析失败时忽略本次返回
                 }
