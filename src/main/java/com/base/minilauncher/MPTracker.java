@@ -5,6 +5,7 @@ import com.base.trackingdata.Track;
 import com.base.trackingdata.constants.LogLevel;
 import com.gsc.cobbler.patch.PatchProxy;
 import com.gsc.cobbler.patch.PatchProxyResult;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -12,8 +13,8 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import java.util.HashMap;
 
 /**
- * Reports mini-program events to Track under the "mini_program" category. Launch requests and
- * responses of type 19 are both logged through the single-argument track, so both become
+ * Reports mini-program events to Track under the "mini_program" category. Mini-program launch
+ * requests and responses are both logged through the single-argument track, so both become
  * "launch_mini_program_failed" events.
  */
 public class MPTracker {
@@ -34,9 +35,8 @@ public class MPTracker {
         if (PatchProxy.proxy(new Object[]{req}, null, changeQuickRedirect, true, 1676, new Class[]{BaseReq.class}, Void.TYPE).isSupported) {
             return;
         }
-        // 19: 拉起小程序
-        if (req.getType() == 19) {
-            // The cast relies on type 19 always coming with a WXLaunchMiniProgram.Req. Requests of
+        if (req.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
+            // The cast relies on this type always coming with a WXLaunchMiniProgram.Req. Requests of
             // any other type are dropped without an event.
             track(((WXLaunchMiniProgram.Req) req).extData);
         }
@@ -46,9 +46,8 @@ public class MPTracker {
         if (PatchProxy.proxy(new Object[]{resp}, null, changeQuickRedirect, true, 1677, new Class[]{BaseResp.class}, Void.TYPE).isSupported) {
             return;
         }
-        // 19: 拉起小程序
-        if (resp.getType() == 19) {
-            // The cast relies on type 19 always coming with a WXLaunchMiniProgram.Resp. Responses
+        if (resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
+            // The cast relies on this type always coming with a WXLaunchMiniProgram.Resp. Responses
             // of any other type are dropped.
             track(((WXLaunchMiniProgram.Resp) resp).extMsg);
         }

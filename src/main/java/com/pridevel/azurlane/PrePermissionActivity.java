@@ -97,7 +97,7 @@ public class PrePermissionActivity extends BaseActivity
                 case 0:
                     // First request permission.
                     tipsTxt.setText(ResourceUtil.getStringId(this, "tips"));
-                    tipsTxt.setTextColor(Color.parseColor("#FFFFFF"));
+                    tipsTxt.setTextColor(Color.WHITE);
                     sureBtn.setText(ResourceUtil.getStringId(this, "btnTips"));
                     sureBtn.setOnClickListener(new View.OnClickListener()
                     {
@@ -112,7 +112,7 @@ public class PrePermissionActivity extends BaseActivity
                 case 1:
                     // The request was rejected with "don't ask again"; guide the user to the app settings.
                     tipsTxt.setText(ResourceUtil.getStringId(this, "guideTips"));
-                    tipsTxt.setTextColor(Color.parseColor("#FFFFFF"));
+                    tipsTxt.setTextColor(Color.WHITE);
                     sureBtn.setText(ResourceUtil.getStringId(this, "btnTipsSetting"));
                     sureBtn.setOnClickListener(new View.OnClickListener()
                     {
@@ -127,7 +127,7 @@ public class PrePermissionActivity extends BaseActivity
                 case 2:
                     // When the permission is requested for the first time and rejected, you are asked again to turn on the permission.
                     tipsTxt.setText(ResourceUtil.getStringId(this, "secondTips"));
-                    tipsTxt.setTextColor(Color.parseColor("#FFFF00"));
+                    tipsTxt.setTextColor(Color.YELLOW);
                     sureBtn.setText(ResourceUtil.getStringId(this, "btnTipsSetting"));
                     sureBtn.setOnClickListener(new View.OnClickListener()
                     {

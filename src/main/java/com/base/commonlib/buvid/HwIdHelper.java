@@ -93,7 +93,7 @@ public class HwIdHelper {
             bytes[i] = (byte) ((bytes[i - 1] ^ bytes[i]) & 255);
         }
         try {
-            return new String(Base64.encode(bytes, 0), Charset.defaultCharset());
+            return new String(Base64.encode(bytes, Base64.DEFAULT), Charset.defaultCharset());
         } catch (Exception unused) {
             return stringBuffer.toString();
         }
