@@ -80,10 +80,10 @@ public class MainActivity extends BaseBiliActivity {
         savedInst = savedInstanceState;
         try {
             ApplicationInfo appInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-            Object tvalue = appInfo.metaData.get("BILIGAME_CHANNELID");
+            Object channelValue = appInfo.metaData.get("BILIGAME_CHANNELID");
             // String.valueOf turns a missing key into the text "null", so channelid is never null
             // after this line.
-            channelid = String.valueOf(tvalue);
+            channelid = String.valueOf(channelValue);
             JSONObject info = new JSONObject();
 
             try {
@@ -229,9 +229,9 @@ public class MainActivity extends BaseBiliActivity {
     }
 
     @Deprecated
-    public void DCStop(){{
+    public void DCStop(){
 
-    }}
+    }
     public void Delete(String accountInfo){
         GameSdkProxy.sharedInstance().channelid();
         JSONArray account = new JSONArray();
@@ -376,7 +376,7 @@ public class MainActivity extends BaseBiliActivity {
         };
 
         // 构建对话框
-        AlertDialog builder = new AlertDialog.Builder(this)
+        new AlertDialog.Builder(this)
                 .setTitle("退出游戏？")
                 .setMessage("真的要离开吗？")
                 .setPositiveButton("离开", clickListener)
@@ -470,11 +470,11 @@ public class MainActivity extends BaseBiliActivity {
         int MAX_CORES = 20;
         int MIN_CORES = 0;
         int maxIndex = -1;
-        Integer current;
-        Integer freqMax = 0;
+        int current;
+        int freqMax = 0;
         String path;
         File file;
-        int veryTemp;
+        int digitCount;
         for (int i = MIN_CORES; i < MAX_CORES; i++)
         {
             try
@@ -491,12 +491,12 @@ public class MainActivity extends BaseBiliActivity {
                         // "2400000\n" gives 2400000.
                         fin.read(temp);
                         // Count the leading digit characters.
-                        veryTemp = 0;
-                        while (temp[veryTemp] >= '0' && temp[veryTemp] <= '9' && veryTemp < 128)
-                            veryTemp++;
+                        digitCount = 0;
+                        while (temp[digitCount] >= '0' && temp[digitCount] <= '9' && digitCount < 128)
+                            digitCount++;
                         // A file with no leading digit gives an empty string, and the
                         // NumberFormatException skips that core.
-                        current = Integer.parseInt(new String(temp, 0, veryTemp));
+                        current = Integer.parseInt(new String(temp, 0, digitCount));
                         // Using ">=" gives ties to the higher index: maxima of 1800000, 2400000
                         // and 2400000 give index 2. Since freqMax starts at 0, any readable core
                         // qualifies.

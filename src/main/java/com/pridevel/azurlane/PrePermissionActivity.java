@@ -27,7 +27,7 @@ import com.pridevel.azurlane.utils.ResourceUtil;
  */
 public class PrePermissionActivity extends BaseActivity
 {
-    private final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 1;
+    private final int MY_PERMISSIONS_REQUEST_STORAGE = 1;
     private Button sureBtn;
     private LinearLayout tipsBar;
     private TextView tipsTxt;
@@ -49,9 +49,9 @@ public class PrePermissionActivity extends BaseActivity
         setContentView(ResourceUtil.getLayoutId(this, "prepermission_layout"));
         mContext = this;
         Log.v("unity","azurlane sdk version：3");
-        sureBtn = (Button) findViewById(ResourceUtil.getId(this, "pSureBtn"));
-        tipsTxt = (TextView) findViewById(ResourceUtil.getId(this, "tipsTxt"));
-        tipsBar = (LinearLayout) findViewById(ResourceUtil.getId(this, "tipsBar"));
+        sureBtn = findViewById(ResourceUtil.getId(this, "pSureBtn"));
+        tipsTxt = findViewById(ResourceUtil.getId(this, "tipsTxt"));
+        tipsBar = findViewById(ResourceUtil.getId(this, "tipsBar"));
         // Below API 23 permissions are granted at install, so only newer systems check
         // READ_EXTERNAL_STORAGE at runtime. requestPermissions is reached only on that path.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
@@ -104,7 +104,7 @@ public class PrePermissionActivity extends BaseActivity
                         @Override
                         public void onClick(View v)
                         {
-                            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_PHONE_STATE}, MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+                            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_PHONE_STATE}, MY_PERMISSIONS_REQUEST_STORAGE);
 
                         }
                     });
@@ -134,7 +134,7 @@ public class PrePermissionActivity extends BaseActivity
                         @Override
                         public void onClick(View v)
                         {
-                            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_PHONE_STATE}, MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+                            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_PHONE_STATE}, MY_PERMISSIONS_REQUEST_STORAGE);
                         }
                     });
                     break;
@@ -175,7 +175,7 @@ public class PrePermissionActivity extends BaseActivity
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
     {
         switch (requestCode) {
-            case MY_PERMISSIONS_REQUEST_READ_CONTACTS:
+            case MY_PERMISSIONS_REQUEST_STORAGE:
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED)

@@ -20,7 +20,7 @@ import com.obratix.android.uo.splash.BaseSplashActivity;
  */
 public class SplashActivity extends BaseSplashActivity implements UserListener {
     private Bundle savedInstanceState;
-    private Boolean isStoped = false;
+    private boolean isStopped = false;
     private  String CID4399 = "21";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,7 +36,7 @@ public class SplashActivity extends BaseSplashActivity implements UserListener {
             return Color.parseColor("#F7F7F7");
         }
         else {
-            return android.graphics.Color.WHITE;
+            return Color.WHITE;
         }
     }
 
@@ -44,9 +44,9 @@ public class SplashActivity extends BaseSplashActivity implements UserListener {
     public void onSplashStop() {
         Log.v("unity","开始调用sdk初始化");
         // Guards against a repeated splash-stop callback, so init runs at most once.
-        if(!isStoped) {
+        if(!isStopped) {
             InitSDK(savedInstanceState);
-            isStoped = true;
+            isStopped = true;
         }
     }
 

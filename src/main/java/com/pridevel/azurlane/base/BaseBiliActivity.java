@@ -154,7 +154,7 @@ public abstract class BaseBiliActivity extends BaseUnityActivity  implements Use
      * JVM.
      */
     protected  void OnExit(){
-        Destory();
+        Destroy();
         System.exit(0);
     }
 
@@ -196,7 +196,7 @@ public abstract class BaseBiliActivity extends BaseUnityActivity  implements Use
     /**
      * The SDK is released first, while the activity is still alive.
      */
-    protected void Destory(){
+    protected void Destroy(){
         gameSdkProxy.destroy(mActivity);
         finish();
         removeAllActivity();

@@ -64,13 +64,13 @@ public class BaseUnityActivity extends UnityPlayerActivity {
 
     public boolean getIsForceVulkan() {
         // Both getters read the same file and key, so the two flags can never be true at once.
-        int ForceValue = getSharedPreferences(this.getPackageName() + ".v2.playerprefs", MODE_PRIVATE).getInt("Force_Graphics_API", 0);
-        return ForceValue == 1;
+        int forceValue = getSharedPreferences(this.getPackageName() + ".v2.playerprefs", MODE_PRIVATE).getInt("Force_Graphics_API", 0);
+        return forceValue == 1;
     }
 
     public boolean getIsForceOpenGL() {
-        int ForceValue = getSharedPreferences(this.getPackageName() + ".v2.playerprefs", MODE_PRIVATE).getInt("Force_Graphics_API", 0);
-        return ForceValue == 2;
+        int forceValue = getSharedPreferences(this.getPackageName() + ".v2.playerprefs", MODE_PRIVATE).getInt("Force_Graphics_API", 0);
+        return forceValue == 2;
     }
 
     private void addActivityBroad(){
