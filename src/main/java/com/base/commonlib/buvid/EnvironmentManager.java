@@ -47,17 +47,16 @@ public class EnvironmentManager implements PersistEnv.Persist {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 602, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Context context = mContext;
-        if (context != null) {
+        if (mContext != null) {
             // Prefer the stored current buvid, then the old one, and only generate a new one as a last resort
-            String str = SPUtils.getBuvid(context).curBuvid;
-            if (TextUtils.isEmpty(str)) {
-                str = SPUtils.getBuvid(mContext).oldBuvid;
+            String buvid = SPUtils.getBuvid(mContext).curBuvid;
+            if (TextUtils.isEmpty(buvid)) {
+                buvid = SPUtils.getBuvid(mContext).oldBuvid;
             }
-            if (TextUtils.isEmpty(str)) {
-                str = generateSDKBuvid();
+            if (TextUtils.isEmpty(buvid)) {
+                buvid = generateSDKBuvid();
             }
-            this.buvid = str;
+            this.buvid = buvid;
             return;
         }
         throw new Throwable("you must call EnvironmentManager.init(context) first ");

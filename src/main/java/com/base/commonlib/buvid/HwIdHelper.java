@@ -32,13 +32,11 @@ public class HwIdHelper {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        String str = sMmcId;
-        if (str != null) {
-            return str;
+        if (sMmcId != null) {
+            return sMmcId;
         }
-        String myMmmcId = MmcId.getMyMmmcId();
-        sMmcId = myMmmcId;
-        return myMmmcId;
+        sMmcId = MmcId.getMyMmmcId();
+        return sMmcId;
     }
 
     public static synchronized String getUsbId() {
@@ -46,13 +44,11 @@ public class HwIdHelper {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        String str = sUsbId;
-        if (str != null) {
-            return str;
+        if (sUsbId != null) {
+            return sUsbId;
         }
-        String myUsbId = UsbId.getMyUsbId();
-        sUsbId = myUsbId;
-        return myUsbId;
+        sUsbId = UsbId.getMyUsbId();
+        return sUsbId;
     }
 
     public static String getHwId(Context context) {
@@ -66,9 +62,9 @@ public class HwIdHelper {
         StringBuffer stringBuffer = new StringBuffer();
         String wifiMacAddr = getWifiMacAddr(context);
         if (wifiMacAddr != null) {
-            String lowerCase = wifiMacAddr.replaceAll(FAKE_MAC, "").toLowerCase();
-            if (isValidMac(lowerCase)) {
-                stringBuffer.append(lowerCase);
+            String mac = wifiMacAddr.replaceAll(FAKE_MAC, "").toLowerCase();
+            if (isValidMac(mac)) {
+                stringBuffer.append(mac);
             }
         }
         stringBuffer.append('|');
@@ -99,26 +95,26 @@ public class HwIdHelper {
         }
     }
 
-    public static boolean isValidAndroidId(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 620, new Class[]{String.class}, Boolean.TYPE);
+    public static boolean isValidAndroidId(String androidId) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{androidId}, null, changeQuickRedirect, true, 620, new Class[]{String.class}, Boolean.TYPE);
         if (proxy.isSupported) {
-            return ((Boolean) proxy.result).booleanValue();
+            return (Boolean) proxy.result;
         }
-        for (String str2 : KNOWN_FAKE_ANDROID_ID) {
-            if (str2.equalsIgnoreCase(str)) {
+        for (String fake : KNOWN_FAKE_ANDROID_ID) {
+            if (fake.equalsIgnoreCase(androidId)) {
                 return false;
             }
         }
         return true;
     }
 
-    public static boolean isValidWifiMac(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 619, new Class[]{String.class}, Boolean.TYPE);
+    public static boolean isValidWifiMac(String mac) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{mac}, null, changeQuickRedirect, true, 619, new Class[]{String.class}, Boolean.TYPE);
         if (proxy.isSupported) {
-            return ((Boolean) proxy.result).booleanValue();
+            return (Boolean) proxy.result;
         }
-        for (String str2 : KNOWN_FAKE_WIFI_MAC) {
-            if (str2.equalsIgnoreCase(str)) {
+        for (String fake : KNOWN_FAKE_WIFI_MAC) {
+            if (fake.equalsIgnoreCase(mac)) {
                 return false;
             }
         }
@@ -145,15 +141,15 @@ public class HwIdHelper {
     }
 
     // A MAC is valid when it has 12 characters that are not all the same
-    public static boolean isValidMac(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 624, new Class[]{String.class}, Boolean.TYPE);
+    public static boolean isValidMac(String mac) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{mac}, null, changeQuickRedirect, true, 624, new Class[]{String.class}, Boolean.TYPE);
         if (proxy.isSupported) {
-            return ((Boolean) proxy.result).booleanValue();
+            return (Boolean) proxy.result;
         }
-        if (str != null && str.length() == 12) {
-            char charAt = str.charAt(0);
-            for (int i = 1; i < str.length(); i++) {
-                if (charAt != str.charAt(i)) {
+        if (mac != null && mac.length() == 12) {
+            char first = mac.charAt(0);
+            for (int i = 1; i < mac.length(); i++) {
+                if (first != mac.charAt(i)) {
                     return true;
                 }
             }
@@ -193,9 +189,9 @@ public class HwIdHelper {
                             if (sb.length() > 0) {
                                 sb.deleteCharAt(sb.length() - 1);
                             }
-                            String sb2 = sb.toString();
-                            if (!TextUtils.isEmpty(sb2)) {
-                                return sb2;
+                            String mac = sb.toString();
+                            if (!TextUtils.isEmpty(mac)) {
+                                return mac;
                             }
                         } else {
                             continue;

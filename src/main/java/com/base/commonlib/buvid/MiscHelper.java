@@ -51,18 +51,16 @@ public class MiscHelper {
         }
     }
 
-    public static String getprop(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 627, new Class[]{String.class}, String.class);
+    public static String getprop(String key) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key}, null, changeQuickRedirect, true, 627, new Class[]{String.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
         try {
             Class<?> cls = Class.forName("android.os.SystemProperties");
             Method method = cls.getMethod("get", String.class);
-            Object[] objArr = new Object[1];
-            objArr[0] = str;
-            String str2 = (String) method.invoke(null, objArr);
-            return str2 == null ? "" : str2.trim();
+            String value = (String) method.invoke(null, key);
+            return value == null ? "" : value.trim();
         } catch (Exception unused) {
             return "";
         }
@@ -71,7 +69,7 @@ public class MiscHelper {
     public static boolean isMIUI() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 630, new Class[0], Boolean.TYPE);
         if (proxy.isSupported) {
-            return ((Boolean) proxy.result).booleanValue();
+            return (Boolean) proxy.result;
         }
         return getprop("").length() > 0;
     }
@@ -79,7 +77,7 @@ public class MiscHelper {
     public static boolean isCyanogenMod() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 629, new Class[0], Boolean.TYPE);
         if (proxy.isSupported) {
-            return ((Boolean) proxy.result).booleanValue();
+            return (Boolean) proxy.result;
         }
         return getprop("ro.cm.version").length() > 0;
     }
@@ -88,13 +86,12 @@ public class MiscHelper {
     public static boolean isMeService() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 628, new Class[0], Boolean.TYPE);
         if (proxy.isSupported) {
-            return ((Boolean) proxy.result).booleanValue();
+            return (Boolean) proxy.result;
         }
-        int myPid = Process.myPid();
         StringBuffer stringBuffer = new StringBuffer();
         FileInputStream fileInputStream = null;
         try {
-            fileInputStream = new FileInputStream("/proc/" + myPid + "/cmdline");
+            fileInputStream = new FileInputStream("/proc/" + Process.myPid() + "/cmdline");
             while (true) {
                 int read = fileInputStream.read();
                 if (read < 0) {
@@ -114,37 +111,37 @@ public class MiscHelper {
         return stringBuffer.indexOf(":", 0) != -1;
     }
 
-    public static int max(Object... objArr) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{objArr}, null, changeQuickRedirect, true, 631, new Class[]{Object[].class}, Integer.TYPE);
+    public static int max(Object... values) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{values}, null, changeQuickRedirect, true, 631, new Class[]{Object[].class}, Integer.TYPE);
         if (proxy.isSupported) {
-            return ((Integer) proxy.result).intValue();
+            return (Integer) proxy.result;
         }
-        int i = Integer.MIN_VALUE;
-        for (int i2 = 0; i2 < objArr.length; i2++) {
-            if (objArr[i2] instanceof Integer) {
-                int value = ((Integer) objArr[i2]).intValue();
-                if (value > i) {
-                    i = value;
+        int max = Integer.MIN_VALUE;
+        for (int i = 0; i < values.length; i++) {
+            if (values[i] instanceof Integer) {
+                int value = (Integer) values[i];
+                if (value > max) {
+                    max = value;
                 }
             }
         }
-        return i;
+        return max;
     }
 
-    public static int min(Object... objArr) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{objArr}, null, changeQuickRedirect, true, 632, new Class[]{Object[].class}, Integer.TYPE);
+    public static int min(Object... values) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{values}, null, changeQuickRedirect, true, 632, new Class[]{Object[].class}, Integer.TYPE);
         if (proxy.isSupported) {
-            return ((Integer) proxy.result).intValue();
+            return (Integer) proxy.result;
         }
-        int i = Integer.MAX_VALUE;
-        for (int i2 = 0; i2 < objArr.length; i2++) {
-            if (objArr[i2] instanceof Integer) {
-                int value = ((Integer) objArr[i2]).intValue();
-                if (value < i) {
-                    i = value;
+        int min = Integer.MAX_VALUE;
+        for (int i = 0; i < values.length; i++) {
+            if (values[i] instanceof Integer) {
+                int value = (Integer) values[i];
+                if (value < min) {
+                    min = value;
                 }
             }
         }
-        return i;
+        return min;
     }
 }
