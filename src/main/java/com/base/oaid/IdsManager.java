@@ -103,7 +103,7 @@ public class IdsManager implements IIdentifierListener {
     public AtomicBoolean oaidFlag = new AtomicBoolean(false);
     public long startTime;
     // 权限请求是否已收到回调
-    public volatile boolean flag = false;
+    public volatile boolean permissionCallbackReceived = false;
 
     /**
      * The waiters are copied and the list cleared before any is called, so each waiter hears at
@@ -112,14 +112,14 @@ public class IdsManager implements IIdentifierListener {
      */
     private void doCallbacks(int code, String msg, String oaid, long useTime) {
         synchronized (this) {
-            if (PatchProxy.proxy(new Object[]{new Integer(code), msg, oaid, new Long(useTime)}, this, changeQuickRedirect, false, 1684, new Class[]{Integer.TYPE, String.class, String.class, Long.TYPE}, Void.TYPE).isSupported) {
+            if (PatchProxy.proxy(new Object[]{Integer.valueOf(code), msg, oaid, Long.valueOf(useTime)}, this, changeQuickRedirect, false, 1684, new Class[]{Integer.TYPE, String.class, String.class, Long.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
-            List<OaidCallback> tcallbacks = new ArrayList<>(callbackList.size());
-            tcallbacks.addAll(callbackList);
+            List<OaidCallback> waiters = new ArrayList<>(callbackList.size());
+            waiters.addAll(callbackList);
             callbackList.clear();
             oaidFlag.set(false);
-            for (OaidCallback callback : tcallbacks) {
+            for (OaidCallback callback : waiters) {
                 if (callback != null) {
                     callback.onResult(code, msg, oaid, useTime);
                 }
@@ -362,7 +362,7 @@ public class IdsManager implements IIdentifierListener {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1686, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        flag = false;
+        permissionCallbackReceived = false;
         ((Application) context).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -403,12 +403,12 @@ public class IdsManager implements IIdentifierListener {
                 }
                 Log.e(TAG, "onActivityDestroyed: " + activity);
                 ((Application) context).unregisterActivityLifecycleCallbacks(this);
-                if (flag) {
+                if (permissionCallbackReceived) {
                     // 权限请求已有回调
                     return;
                 }
                 // The round fails here only if the permission screen closes before any permission
-                // callback has set flag.
+                // callback has set permissionCallbackReceived.
                 if (activity instanceof PermissionTransparentActivity) {
                     doCallbacks(CODE_FAILED, MSG_INIT_ERROR_REQUEST_PERMISSION_NOT_CALLBACK, "", System.nanoTime() - startTime);
                 }
@@ -422,9 +422,9 @@ public class IdsManager implements IIdentifierListener {
                 if (PatchProxy.proxy(new Object[]{grantedList}, this, changeQuickRedirect, false, 1691, new Class[]{String[].class}, Void.TYPE).isSupported) {
                     return;
                 }
-                // flag is set first so the lifecycle watcher does not report a second failure for
-                // this request.
-                flag = true;
+                // permissionCallbackReceived is set first so the lifecycle watcher does not report a
+                // second failure for this request.
+                permissionCallbackReceived = true;
                 // 所有权限都同意了
                 getOaidInternal();
             }
@@ -434,7 +434,7 @@ public class IdsManager implements IIdentifierListener {
                 if (PatchProxy.proxy(new Object[]{deniedList}, this, changeQuickRedirect, false, 1692, new Class[]{List.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                flag = true;
+                permissionCallbackReceived = true;
                 // 用户拒绝了 某些 权限
                 doCallbacks(CODE_FAILED, MSG_INIT_ERROR_REQUEST_PERMISSION_DENY, "", System.nanoTime() - startTime);
             }
@@ -444,7 +444,7 @@ public class IdsManager implements IIdentifierListener {
                 if (PatchProxy.proxy(new Object[]{deniedList}, this, changeQuickRedirect, false, 1693, new Class[]{List.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                flag = true;
+                permissionCallbackReceived = true;
                 // 用户选择了禁止再次请求权限
                 doCallbacks(CODE_FAILED, MSG_INIT_ERROR_REQUEST_PERMISSION_DENY, "", System.nanoTime() - startTime);
             }

@@ -46,7 +46,7 @@ public class SharedPreferencesProvider {
      * platform getter throw ClassCastException.
      */
     public Boolean getBoolean(String key, boolean defaultValue) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, new Byte(defaultValue ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 1706, new Class[]{String.class, Boolean.TYPE}, Boolean.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, Byte.valueOf(defaultValue ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 1706, new Class[]{String.class, Boolean.TYPE}, Boolean.class);
         if (proxy.isSupported) {
             return (Boolean) proxy.result;
         }
@@ -54,7 +54,7 @@ public class SharedPreferencesProvider {
     }
 
     public Float getFloat(String key, float defaultValue) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, new Float(defaultValue)}, this, changeQuickRedirect, false, 1703, new Class[]{String.class, Float.TYPE}, Float.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, Float.valueOf(defaultValue)}, this, changeQuickRedirect, false, 1703, new Class[]{String.class, Float.TYPE}, Float.class);
         if (proxy.isSupported) {
             return (Float) proxy.result;
         }
@@ -62,7 +62,7 @@ public class SharedPreferencesProvider {
     }
 
     public Integer getInt(String key, int defaultValue) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, new Integer(defaultValue)}, this, changeQuickRedirect, false, 1702, new Class[]{String.class, Integer.TYPE}, Integer.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, Integer.valueOf(defaultValue)}, this, changeQuickRedirect, false, 1702, new Class[]{String.class, Integer.TYPE}, Integer.class);
         if (proxy.isSupported) {
             return (Integer) proxy.result;
         }
@@ -70,7 +70,7 @@ public class SharedPreferencesProvider {
     }
 
     public Long getLong(String key, long defaultValue) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, new Long(defaultValue)}, this, changeQuickRedirect, false, 1705, new Class[]{String.class, Long.TYPE}, Long.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, Long.valueOf(defaultValue)}, this, changeQuickRedirect, false, 1705, new Class[]{String.class, Long.TYPE}, Long.class);
         if (proxy.isSupported) {
             return (Long) proxy.result;
         }
@@ -97,7 +97,7 @@ public class SharedPreferencesProvider {
     public Set<String> getStringSet(String key, Set<String> defValue) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, defValue}, this, changeQuickRedirect, false, 1707, new Class[]{String.class, Set.class}, Set.class);
         if (proxy.isSupported) {
-            return (Set) proxy.result;
+            return (Set<String>) proxy.result;
         }
         // The returned set comes from the preferences store, so callers should copy it before
         // changing it.
@@ -105,7 +105,7 @@ public class SharedPreferencesProvider {
     }
 
     public void putBoolean(String key, boolean value) {
-        if (PatchProxy.proxy(new Object[]{key, new Byte(value ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 1696, new Class[]{String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{key, Byte.valueOf(value ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 1696, new Class[]{String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         editor.putBoolean(key, value);
@@ -113,7 +113,7 @@ public class SharedPreferencesProvider {
     }
 
     public void putFloat(String key, float value) {
-        if (PatchProxy.proxy(new Object[]{key, new Float(value)}, this, changeQuickRedirect, false, 1699, new Class[]{String.class, Float.TYPE}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{key, Float.valueOf(value)}, this, changeQuickRedirect, false, 1699, new Class[]{String.class, Float.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         editor.putFloat(key, value);
@@ -121,7 +121,7 @@ public class SharedPreferencesProvider {
     }
 
     public void putInt(String key, int value) {
-        if (PatchProxy.proxy(new Object[]{key, new Integer(value)}, this, changeQuickRedirect, false, 1694, new Class[]{String.class, Integer.TYPE}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{key, Integer.valueOf(value)}, this, changeQuickRedirect, false, 1694, new Class[]{String.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         editor.putInt(key, value);
