@@ -41,9 +41,7 @@ public class DataCollect implements ILifeCycle {
         if (instance == null) {
             synchronized (DataCollect.class) {
                 if (instance == null) {
-                    synchronized (DataCollect.class) {
-                        instance = new DataCollect();
-                    }
+                    instance = new DataCollect();
                 }
             }
         }
